@@ -1,0 +1,10 @@
+package sytaLia;
+
+/**
+ * A primitive that travels by value. As an expression it evaluates to itself.
+ */
+public abstract class SerializedPrimitiveSO extends PrimitiveSO implements SerializedSO,CodeExpr {
+  public DataSO eval (DataOrMethodSO dSO) {
+    return this;
+  }
+}
