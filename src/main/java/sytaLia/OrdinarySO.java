@@ -54,7 +54,7 @@ public abstract class OrdinarySO extends DataSO implements RemoteReferenceSO {
     int val_a = Character.getNumericValue('a');
     int val_z = Character.getNumericValue('z');
     int chVal = Character.getNumericValue(ch);
-    return ch == '_' || (chVal >= val_a && chVal <= val_z);
+    return ch == '_' || (chVal >= val_a && chVal <= val_z && Character.isLowerCase(ch));
   }
   private boolean isCorrectBodyChar (char ch) {
     int val_a = Character.getNumericValue('a');

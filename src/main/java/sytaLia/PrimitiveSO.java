@@ -8,6 +8,9 @@ public abstract class PrimitiveSO extends DataSO {
   protected String getAnnotation () {
     return getName();
   }
+  public SlotVector getSlotVector () {
+    return new SlotVector(new ParentSlot("parent",getParent()));
+  }
   public Object clone () {
     return this;
   }

@@ -7,4 +7,10 @@ public abstract class SerializedPrimitiveSO extends PrimitiveSO implements Seria
   public DataSO eval (DataOrMethodSO dSO) {
     return this;
   }
+  /**
+   * Equal values of one kind are the same object.
+   */
+  protected int getHashCode () {
+    return (getClass().getName() + getName()).hashCode();
+  }
 }

@@ -5,4 +5,4 @@ import java.io.Serializable;
 /**
  * Marker type. Extending Serializable lets RMI copy implementations to the receiving VM.
  */
-interface SerializedSO extends Serializable {};
+public interface SerializedSO extends Serializable {};

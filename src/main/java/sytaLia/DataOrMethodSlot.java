@@ -1,0 +1,6 @@
+package sytaLia;
+
+/**
+ * A slot holding data or a method.
+ */
+public interface DataOrMethodSlot extends Slot {}
