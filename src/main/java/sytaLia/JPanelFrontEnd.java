@@ -513,6 +513,7 @@ public class JPanelFrontEnd extends JPanel
         prefInputTextArea.setFont((Font) p.readObject());
 
         frontEnd.history.setHistoryCache(p.readInt());
+        historyInput.setText(new Integer(frontEnd.history.getHistoryCacheSize()).toString());
 
         p.close();
       } catch (IOException e) {
