@@ -5,15 +5,16 @@ package sytaLia;
  */
 public class sytaLiaException extends Exception {
   public String error;
-  public String selector = "";
   public String name = "primitiveFailedError";
   public sytaLiaException (String error) {
     super(error);
     this.error = error;
   }
+  /**
+   * The selector is named in the error text already.
+   */
   public sytaLiaException (String error, String selector, String name) {
     this(error);
-    this.selector = selector;
     this.name = name;
   }
 }
