@@ -37,9 +37,10 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
   protected void unlock(sytaLiaObject so) throws sytaLiaException {
     // The head of the queue is the current holder, so only that object may unlock. Any other gets
     // a primitiveFailedError.
-    if (lockedThreads.remove(0)!=so)
+    if (lockedThreads.isEmpty() || lockedThreads.firstElement()!=so)
       throw new sytaLiaException("Wrong object tried to remove a lock !", "_Unlock",
 			       "primitiveFailedError");
+    lockedThreads.remove(0);
     // Hands the lock to the new head by notifying on the same monitor it waits on in lock.
     if (!lockedThreads.isEmpty())
       synchronized (lockedThreads.firstElement()) {
@@ -310,7 +311,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
 	case 136:
 	  { return _PerformWith(msg.getArgs()); }
 
-	case 137:      { return _PerformResend((StringSO)msg.getFirstArg()); }
+	case 137:      { return _PerformResend(msg.getFirstArg()); }
 
 	// IDs 138 to 157 share one handler.
 	case 138:
@@ -513,7 +514,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
            NonLocalReturnException {
     checkIfStringSO("_Perform", msg);
     // Selectors starting with '_' are primitives and may not be performed indirectly.
-    if (((StringSO)msg).string.charAt(0) == '_')
+    if (((StringSO)msg).string.startsWith("_"))
       throw new sytaLiaException ("Cannot perform a primitve message \"" +
 				((StringSO)msg).string + "\" with \"_Perform\"",
 				"_Perform",
@@ -528,7 +529,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
     checkIfStringSO("_Perform:With:", (sytaLiaObject)args.firstElement());
     String msg=((StringSO)(args.firstElement())).string;
     int num=0;
-    if (msg.charAt(0) == '_')
+    if (msg.startsWith("_"))
       throw new sytaLiaException ("Cannot perform a primitve message \"" +
 				msg + "\" with \"_PerformWith:\"",
 				"_Perform:With:",
@@ -555,7 +556,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
   protected DataSO _PerformResend(sytaLiaObject msg) throws sytaLiaException,
            NonLocalReturnException {
     checkIfStringSO("_Perform:Resend:", msg);
-    if (((StringSO)msg).string.charAt(0) == '_')
+    if (((StringSO)msg).string.startsWith("_"))
       throw new sytaLiaException ("Cannot perform a primitve message \"" +
 				((StringSO)msg).string +
 				"\" with \"_Perform:Resend:\"",
@@ -572,7 +573,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
     checkIfStringSO("_PerformResend:With:", (sytaLiaObject)args.firstElement());
     String msg=((StringSO)(args.firstElement())).string;
     int num=0;
-    if (msg.charAt(0) == '_')
+    if (msg.startsWith("_"))
       throw new sytaLiaException ("Cannot perform a primitve message \"" +
 				msg + "\" with \"_PerformResend:With:\"",
 				"_PerformResend:With:",
@@ -598,7 +599,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
       throws sytaLiaException, NonLocalReturnException {
     checkIfStringSO("Perform:DelegatingTo:", msg1);
     checkIfStringSO("Perform:DelegatingTo:", msg2);
-    if (((StringSO)msg1).string.charAt(0) == '_')
+    if (((StringSO)msg1).string.startsWith("_"))
       throw new sytaLiaException ("Cannot perform a primitve message \"" +
 				((StringSO)msg1).string +
 				"\" with \"_PerformDelegatingTo\"",
@@ -616,7 +617,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
     String msg1=((StringSO)(args.firstElement())).string;
     String msg2=((StringSO)(args.get(1))).string;
     int num=0;
-    if (msg1.charAt(0) == '_')
+    if (msg1.startsWith("_"))
       throw new sytaLiaException ("Cannot perform a primitve message \"" +
 				msg1 + "\" with \"_PerformDelegatingToWith:\"",
 				"Perform:DelegatingToWith:",

@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
@@ -114,7 +115,7 @@ public class JPanelFrontEnd extends JPanel
     DataSO dSO = null;
 
     if (returnVal == JFileChooser.APPROVE_OPTION)
-      parseString("'" + chooser.getSelectedFile().getAbsolutePath() + "' " +
+      parseString("'" + chooser.getSelectedFile().getAbsolutePath().replace("\\", "\\\\").replace("'", "\\'") + "' " +
         "_RunScript");
   } // loadFile()
 
@@ -163,7 +164,7 @@ public class JPanelFrontEnd extends JPanel
 
     if (dSelfVM.verboseMode) printMessage("Welcome to sytaLia !\n");
     for (int i = 0; i < filenames.size(); i++)
-      parseString("'" + (String) filenames.get(i) +
+      parseString("'" + ((String) filenames.get(i)).replace("\\", "\\\\").replace("'", "\\'") +
         "' " + "_RunScript");
 
   } // Run()
@@ -327,7 +328,7 @@ public class JPanelFrontEnd extends JPanel
     private final JPanelFrontEnd frontEnd;
 
     public void setHistoryCache(int newCache) {
-      while (size() > newCache)
+      while (!isEmpty() && size() > newCache)
         remove(0);
       historyCacheSize = newCache;
       iterator = size();
@@ -500,9 +501,10 @@ public class JPanelFrontEnd extends JPanel
 
     protected void loadPreferences(String path) {
 
-      try {
-        FileInputStream file = new FileInputStream(path);
+      try (FileInputStream file = new FileInputStream(path)) {
         ObjectInputStream p = new ObjectInputStream(file);
+        p.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.awt.Color;java.awt.Font;"
+          + "javax.swing.plaf.ColorUIResource;javax.swing.plaf.FontUIResource;!*"));
 
         prefOutputTextArea.setBackground((Color) p.readObject());
         prefOutputTextArea.setForeground((Color) p.readObject());
@@ -517,9 +519,9 @@ public class JPanelFrontEnd extends JPanel
 
         p.close();
       } catch (IOException e) {
-        System.err.println("I/O-Error: " + e.getMessage());
+        JOptionPane.showMessageDialog(this, "I/O-Error: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
       } catch (ClassNotFoundException e) {
-        System.err.println("Class-Error: " + e.getMessage());
+        JOptionPane.showMessageDialog(this, "Class-Error: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
       } // try
     } // loadPreferences()
 
@@ -529,8 +531,7 @@ public class JPanelFrontEnd extends JPanel
       if (!path.endsWith(".sytaLiaVMPref"))
         path = path + ".sytaLiaVMPref";
 
-      try {
-        FileOutputStream file = new FileOutputStream(path);
+      try (FileOutputStream file = new FileOutputStream(path)) {
         ObjectOutputStream p = new ObjectOutputStream(file);
 
         p.writeObject(prefOutputTextArea.getBackground());
@@ -544,7 +545,7 @@ public class JPanelFrontEnd extends JPanel
         p.writeInt(frontEnd.history.getHistoryCacheSize());
         p.close();
       } catch (IOException e) {
-        System.err.println("I/O-Error: " + e.getMessage());
+        JOptionPane.showMessageDialog(this, "I/O-Error: " + e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
       } // try
     } // savePreferences()
 

@@ -27,12 +27,12 @@ public abstract class OrdinarySO extends DataSO implements RemoteReferenceSO {
     return new LocalOrdinarySO((SlotVector)getSlotVector().clone(), annotation);
   }
   /**
-   * Returns true for a parent slot, whose name ends in '*', and false for a data slot. The name
-   * must not be empty, because charAt(0) is read before any check. The last character is checked
-   * apart from the body, so for "p*" the loop only looks at "p".
+   * Returns true for a parent slot, whose name ends in '*', and false for a data slot. An empty
+   * name fails like a bad first character. The last character is checked apart from the body,
+   * so for "p*" the loop only looks at "p".
    */
   protected boolean isParentSlot (String slotName, String msgName) throws sytaLiaException {
-    if (!isCorrectStartChar(slotName.charAt(0)))
+    if (slotName.length() == 0 || !isCorrectStartChar(slotName.charAt(0)))
       throw new sytaLiaException ("The identifier \"" + slotName + "\"" +
                                      "must begin with a small letter or" +
                                      " an underscore to be a correct slot name !",
@@ -133,8 +133,8 @@ public abstract class OrdinarySO extends DataSO implements RemoteReferenceSO {
     checkIfStringSO ("_AddSlotIfAbsent:ConnectedTo:", newSlotName);
     checkIfStringSO ("_AddSlotIfAbsent:ConnectedTo:", host);
     String slotName = ((StringSO)newSlotName).getString();
-    // The slot is added only when getSlotContent gives null for the name exactly as passed.
-    if (getSlotContent(slotName) == null)
+    // The slot is added only when getSlotContent gives null for the name, a parent's without its '*'.
+    if (getSlotContent(slotName.endsWith("*") ? slotName.substring(0,slotName.length()-1) : slotName) == null)
       return _AddSlotConnectedTo(newSlotName,host);
     else
       return this;

@@ -36,8 +36,8 @@ public class RemoteObjectVectorSO extends ObjectVectorSO {
     catch (Exception e) {sytaLiaObject.handleException(e); return -1;}
   }
   /**
-   * If the remote call fails, result stays null and null is returned. Only ordinary objects come
-   * back as proxies; other results are returned as received.
+   * If the remote call fails, result stays null and null is returned. Ordinary objects and vectors
+   * come back as proxies; other results are returned as received.
    */
   public DataSO getObjectAt (int pos) throws ArrayIndexOutOfBoundsException {
     SerializedSO result = null;
@@ -46,6 +46,8 @@ public class RemoteObjectVectorSO extends ObjectVectorSO {
     if (result instanceof SerializedOrdinarySO)
       return new RemoteOrdinarySO(remoteVM,
                                   ((SerializedOrdinarySO)result).getID());
+    if (result instanceof SerializedObjectVectorSO)
+      return new RemoteObjectVectorSO(remoteVM, ((SerializedObjectVectorSO)result).getID());
     return (DataSO)result;
   }
   public RemoteObjectVectorSO (ServerInterface vm, int ID) {

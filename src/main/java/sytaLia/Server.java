@@ -23,7 +23,7 @@ public class Server extends UnicastRemoteObject implements ServerInterface
         return addRemoteReference(dSelfVM.lobbySO);
     }
 
-    protected int addRemoteReference(RemoteReferenceSO refObj)
+    protected synchronized int addRemoteReference(RemoteReferenceSO refObj)
     {
         if(vectorLeaksStack.empty())
         {
@@ -216,8 +216,9 @@ public class Server extends UnicastRemoteObject implements ServerInterface
             tup= (Tupel) keys.nextElement();
             if(tup.equals(ID, hash))
                 break;
+            tup=null;
         }
-        ((DataSO) getObjAt(ID)).unlock((DataSO) lockHash.remove(tup)); //unlock
+        ((DataSO) getObjAt(ID)).unlock(tup==null ? null : (DataSO) lockHash.remove(tup)); //unlock
     }
 
 

@@ -76,6 +76,7 @@ public class LanguageTest {
     assertEquals("3", eval("rsA kw"));
     assertEquals("4", eval("rsA kwP"));
     assertEquals("'parent'", eval("rsA _PerformResend: 'who'"));
+    assertEquals("'badTypeError'", eval("rsA _PerformResend: 3 IfFail: [| :e. :n | n]"));
     assertEquals("5", eval("rsA _PerformResend: 'at:' With: 5"));
     assertEquals("'parent'", eval("rsA _Perform: 'who' DelegatingTo: 'p'"));
     assertEquals("6", eval("rsA _Perform: 'at:' DelegatingTo: 'p' With: 6"));
@@ -121,6 +122,7 @@ public class LanguageTest {
     assertTrue(eval("_Perform: 'pfK:' With: 1 With: 2 IfFail: [| :e. :n | e]")
                .contains("2 arguments were send, but 1 are needed"));
     assertEquals("'primitiveFailedError'", eval("_Perform: '_Clone' IfFail: [| :e. :n | n]"));
+    assertEquals("'badTypeError'", eval("_Perform: '' IfFail: [| :e. :n | n]"));
   }
 
   @Test public void failBlocksGetErrorAndName () throws Exception {
@@ -139,6 +141,7 @@ public class LanguageTest {
     assertEquals("'testvm'", eval("_GetLocation"));
     assertEquals("lobby", eval("_Lock: self. _Unlock: self"));
     assertEquals("'primitiveFailedError'", eval("_Lock: self. _Unlock: 3 IfFail: [| :e. :n | n]"));
+    assertEquals("lobby", eval("_Unlock: self"));
     assertTrue(eval("_CurrentTimeString").startsWith("'"));
     assertTrue(eval("_TimeReal").endsWith("L"));
     assertTrue(eval("_Memory").endsWith("L"));

@@ -1,6 +1,7 @@
 package sytaLia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sytaLia.LanguageTest.eval;
 
@@ -8,6 +9,8 @@ import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import unnamed.dSelfVM;
 
 /**
  * A VM reaching objects over RMI: slot rm holds this VM's own lobby, found under its name in the
@@ -24,6 +27,8 @@ public class RemoteTest {
     assertEquals("'testvm'", eval("rm _GetLocation"));
     assertEquals("true", eval("rm _Eq: self"));
     assertEquals("lobby", eval("_AddSlotIfAbsent: 'rm' ConnectedTo: '//localhost/nowhere'"));
+    eval("_AddSlots: (| rmq* = (| rmz = 1 |) |). _AddSlotIfAbsent: 'rmq*' ConnectedTo: '//localhost/testvm'");
+    assertEquals("1", eval("rmz"));
     eval("_AddSlot: 'rmp*' ConnectedTo: '//localhost/testvm'");
     assertEquals("rmp (parent): No annotation available.", VM.enter("_Describe").lines()
                  .filter(l -> l.startsWith("rmp ")).findFirst().get());
@@ -31,6 +36,7 @@ public class RemoteTest {
 
   @Test public void connectingFails () throws Exception {
     assertEquals("'badTypeError'", eval("_AddSlot: 'Bad' ConnectedTo: '//localhost/testvm' IfFail: [| :e. :n | n]"));
+    assertEquals("'badTypeError'", eval("_AddSlot: '' ConnectedTo: '//localhost/testvm' IfFail: [| :e. :n | n]"));
     assertEquals("'A VM with this name is not bound to the registry !'",
                  eval("_AddSlot: 'rmn' ConnectedTo: '//localhost/nowhere' IfFail: [| :e. :n | e]"));
     assertEquals("'The given URL is malformed !'",
@@ -64,6 +70,11 @@ public class RemoteTest {
     eval("rmVec: rmBox _GetSlotNames");
     assertEquals(eval("rmVec"), eval("rm rmVec"));
     assertEquals("lobby(r)", eval("rm _Lock: self. rm _Unlock: self"));
+    assertTrue(VM.enter("rm _Lock: self. rm _Unlock: 3").contains("Error: Wrong object tried to remove a lock"));
+    assertFalse(VM.enter("rm _Unlock: self").contains("Error"));
+    dSelfVM.lobbySO.addSlots(new SlotVector(new DataSlotImpl("rmNest",
+      new LocalObjectVectorSO(new DataSO[] {new LocalObjectVectorSO(new DataSO[] {new IntegerSO(1)})}))));
+    assertEquals("{{1}}", eval("rm rmNest"));
   }
 
   /** A second VM, started as a user starts it, joins the registry this one started. */

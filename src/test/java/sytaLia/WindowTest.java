@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.*;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.file.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -159,8 +160,16 @@ public class WindowTest {
       fresh.loadPreferences(saved);
       assertArrayEquals(changed, look(fresh.prefOutputTextArea, fresh.prefInputTextArea));
       assertEquals("7", fresh.historyInput.getText());
+      p.historyInput.setText("-1");
+      p.actionPerformed(new ActionEvent(p, 0, "apply"));
+      assertTrue(fe.history.isEmpty());
       old.actionPerformed(new ActionEvent(old, 0, "apply"));
     });
+    Path other = Files.createTempFile("other", ".sytaLiaVMPref");
+    other.toFile().deleteOnExit();
+    try (ObjectOutputStream o = new ObjectOutputStream(Files.newOutputStream(other))) {o.writeObject(new java.util.Date());}
+    SwingUtilities.invokeLater(() -> new Preferences(fe).loadPreferences(other + ""));
+    assertTrue(answer(null).getMessage().toString().contains("REJECTED"));
   }
 
   @Test public void exit () throws Exception {
