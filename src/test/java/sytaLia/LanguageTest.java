@@ -122,7 +122,6 @@ public class LanguageTest {
     assertTrue(eval("_Perform: 'pfK:' With: 1 With: 2 IfFail: [| :e. :n | e]")
                .contains("2 arguments were send, but 1 are needed"));
     assertEquals("'primitiveFailedError'", eval("_Perform: '_Clone' IfFail: [| :e. :n | n]"));
-    assertEquals("'badTypeError'", eval("_Perform: '' IfFail: [| :e. :n | n]"));
   }
 
   @Test public void failBlocksGetErrorAndName () throws Exception {

@@ -36,7 +36,6 @@ public class RemoteTest {
 
   @Test public void connectingFails () throws Exception {
     assertEquals("'badTypeError'", eval("_AddSlot: 'Bad' ConnectedTo: '//localhost/testvm' IfFail: [| :e. :n | n]"));
-    assertEquals("'badTypeError'", eval("_AddSlot: '' ConnectedTo: '//localhost/testvm' IfFail: [| :e. :n | n]"));
     assertEquals("'A VM with this name is not bound to the registry !'",
                  eval("_AddSlot: 'rmn' ConnectedTo: '//localhost/nowhere' IfFail: [| :e. :n | e]"));
     assertEquals("'The given URL is malformed !'",

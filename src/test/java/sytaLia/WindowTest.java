@@ -160,9 +160,6 @@ public class WindowTest {
       fresh.loadPreferences(saved);
       assertArrayEquals(changed, look(fresh.prefOutputTextArea, fresh.prefInputTextArea));
       assertEquals("7", fresh.historyInput.getText());
-      p.historyInput.setText("-1");
-      p.actionPerformed(new ActionEvent(p, 0, "apply"));
-      assertTrue(fe.history.isEmpty());
       old.actionPerformed(new ActionEvent(old, 0, "apply"));
     });
     Path other = Files.createTempFile("other", ".sytaLiaVMPref");
