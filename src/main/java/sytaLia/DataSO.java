@@ -44,7 +44,7 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
     // Hands the lock to the new head by notifying on the same monitor it waits on in lock.
     if (!lockedThreads.isEmpty())
       synchronized (lockedThreads.firstElement()) {
-	((sytaLiaObject)lockedThreads.firstElement()).notify();
+	lockedThreads.firstElement().notify();
       }
   }
 
@@ -265,8 +265,8 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
 	    return new NilSO();
 	}
 	case 31:	  { return _Describe(); }
-	case 215:  { return _DirPath1(); }
-	case 216:  { return _DirPath2(msg.getFirstArg()); }
+	case 215:  { return _DirPath(); }
+	case 216:  { return _DirPath(msg.getFirstArg()); }
 	case 20:          { return _Eq(msg.getFirstArg()); }
         case 232: {return _FreeMemory();}
 	case 71: {return _GarbageCollect(); }
@@ -429,11 +429,11 @@ public abstract class DataSO extends DataOrMethodSO implements Cloneable {
   }
 
 
-  protected StringSO _DirPath1() throws sytaLiaException {
+  protected StringSO _DirPath() throws sytaLiaException {
     return new StringSO (dSelfVM.getDirPath());
   }
 
-  protected StringSO _DirPath2(sytaLiaObject so) throws sytaLiaException {
+  protected StringSO _DirPath(sytaLiaObject so) throws sytaLiaException {
     checkIfStringSO("_DirPath:", so);
     return new StringSO(dSelfVM.setDirPath(((StringSO)so).string));
   }
