@@ -72,16 +72,16 @@ public abstract class OrdinarySO extends DataSO implements RemoteReferenceSO {
   protected DataSO dispatchPrimMsg (PrimMsg msg) throws sytaLiaException,NonLocalReturnException {
     try {
       switch (msg.getMessageID()) {
-        case 1 : return _AddSlots((DataSO)msg.getFirstArg());
-        case 2 : return _AddSlotsIfAbsent((DataSO)msg.getFirstArg());
+        case 1 : return _AddSlots(msg.getFirstArg());
+        case 2 : return _AddSlotsIfAbsent(msg.getFirstArg());
         case 182 :
                return _RemoveSlot(msg.getFirstArg());
         case 181 : return _RemoveAllSlots();
-        case 222 : return _Define((DataSO)msg.getFirstArg());
+        case 222 : return _Define(msg.getFirstArg());
         case 221 :
-               return _AddSlotConnectedTo((DataSO)msg.getFirstArg(),(DataSO)msg.getSecondArg());
+               return _AddSlotConnectedTo(msg.getFirstArg(),msg.getSecondArg());
         case 223 :
-               return _AddSlotIfAbsentConnectedTo((DataSO)msg.getFirstArg(),(DataSO)msg.getSecondArg());
+               return _AddSlotIfAbsentConnectedTo(msg.getFirstArg(),msg.getSecondArg());
         default : return super.dispatchPrimMsg(msg);
       }
     }

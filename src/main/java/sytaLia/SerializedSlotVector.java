@@ -107,9 +107,9 @@ public class SerializedSlotVector implements Serializable{
         slotTypes= new int[slotVec.size()];
         for(int i=0; i<slotVec.size();i++)
         {
-            Slot slot= (Slot)slotVec.getSlotAt(i);
+            Slot slot= slotVec.getSlotAt(i);
 
-            sytaLiaObject obj= (sytaLiaObject) slot.getContent();
+            sytaLiaObject obj= slot.getContent();
             //we wanna only serialize DataOrMethodSlot's
             if(obj instanceof DataOrMethodSO)
             {

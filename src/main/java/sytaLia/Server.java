@@ -60,8 +60,7 @@ public class Server extends UnicastRemoteObject implements ServerInterface
 
     public SerializedSO getSlotContentOf(int ID, String slotName)
     {
-        DataSO dataSO= (DataSO) getObjAt(ID);
-        sytaLiaObject content= (sytaLiaObject) dataSO.getSlotContent(slotName);
+        sytaLiaObject content= getObjAt(ID).getSlotContent(slotName);
         if(content instanceof OrdinarySO)
             return new SerializedOrdinarySO(addRemoteReference((RemoteReferenceSO) content));
         if(content instanceof ObjectVectorSO)
