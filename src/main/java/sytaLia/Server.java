@@ -14,7 +14,7 @@ import unnamed.dSelfVM;
 public class Server extends UnicastRemoteObject implements ServerInterface 
 {
     protected Vector references;
-    protected Stack vectorLeaksStack;
+    protected Stack freeIDs;
 
     private Hashtable lockHash;
 
@@ -25,14 +25,14 @@ public class Server extends UnicastRemoteObject implements ServerInterface
 
     protected synchronized int addRemoteReference(RemoteReferenceSO refObj)
     {
-        if(vectorLeaksStack.empty())
+        if(freeIDs.empty())
         {
             int oldSize= references.size();
             references.setSize(oldSize+1000); //increment by 1000
             for(int i=0; i<1000; i++)
-                vectorLeaksStack.push(new Integer(i+oldSize));
+                freeIDs.push(new Integer(i+oldSize));
         }
-        int ID= ((Integer) vectorLeaksStack.pop()).intValue();
+        int ID= ((Integer) freeIDs.pop()).intValue();
         references.set(ID, refObj);
         return ID;
     }
@@ -42,7 +42,7 @@ public class Server extends UnicastRemoteObject implements ServerInterface
     {
 
             references.set(ID, null);
-            vectorLeaksStack.push(
+            freeIDs.push(
                 new Integer(ID));
     }
 
@@ -233,10 +233,10 @@ public class Server extends UnicastRemoteObject implements ServerInterface
         //first fill all vectors with empty values
         references= new Vector();
         references.setSize(1000);
-        vectorLeaksStack= new Stack();
+        freeIDs= new Stack();
 
         for(int i=references.size()-1; i>=0; i--)
-            vectorLeaksStack.push(new Integer(i));
+            freeIDs.push(new Integer(i));
 
         lockHash= new Hashtable();
     }

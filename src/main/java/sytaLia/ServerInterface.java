@@ -12,7 +12,7 @@ public interface ServerInterface extends Remote {
 
     SerializedSlotVector getSlotsOf(int ID) throws RemoteException;
     SerializedSO    getSlotContentOf(int ID, String slotName) throws RemoteException;
-    void     removeRemoteReference(int ID) throws RemoteException; //leaks handler
+    void     removeRemoteReference(int ID) throws RemoteException; //frees the ID
     void     removeAllSlotsOf(int ID) throws RemoteException;
     void     removeSlotOf(int ID, String slotName) throws RemoteException, sytaLiaException;
     void     addSlotsTo(int ID, String VMName, SerializedSlotVector remSlots) throws RemoteException, sytaLiaException; //call back RMI !!!
