@@ -70,7 +70,6 @@ public class RemoteOrdinarySO extends OrdinarySO {
   }
   protected String getLocation () {
     try {
-      if (locationVM == null) {}
       locationVM = remoteVM.getLocationOf(remoteID);
       return locationVM;
     }
