@@ -57,7 +57,7 @@ public class JPanelFrontEnd extends JPanel
 
   public static JFrame frame;
 
-  protected HistoryCache history = new HistoryCache(this);
+  protected HistoryCache history = new HistoryCache();
   protected JTextArea outputTextArea;
   protected JTextArea inputTextArea;
   protected JButton enterButton;
@@ -95,7 +95,7 @@ public class JPanelFrontEnd extends JPanel
       preferenceFrame.setVisible(true);
     } // preference
     else if (e.getActionCommand().equals("tree")) {
-      SlotTree slotTree = new SlotTree(this, frame);
+      SlotTree slotTree = new SlotTree(frame);
       slotTree.pack();
       slotTree.setVisible(true);
     } // slotTree
@@ -110,9 +110,8 @@ public class JPanelFrontEnd extends JPanel
   protected void loadFile() {
 
     JFileChooser chooser = new JFileChooser();
-    chooser.setFileFilter(new sytaLiaFilter(this));
+    chooser.setFileFilter(new sytaLiaFilter());
     int returnVal = chooser.showOpenDialog(this);
-    DataSO dSO = null;
 
     if (returnVal == JFileChooser.APPROVE_OPTION)
       parseString("'" + chooser.getSelectedFile().getAbsolutePath().replace("\\", "\\\\").replace("'", "\\'") + "' " +
@@ -303,8 +302,6 @@ public class JPanelFrontEnd extends JPanel
 
   protected static class sytaLiaFilter extends FileFilter {
 
-    private final JPanelFrontEnd frontEnd;
-
     public boolean accept(File f) {
       return f.isDirectory() ||
         f.getName().endsWith(dSelfComp.sytaLiaSuffix);
@@ -314,10 +311,6 @@ public class JPanelFrontEnd extends JPanel
     public String getDescription() {
       return "sytaLia files";
     }
-
-    sytaLiaFilter(JPanelFrontEnd c) {
-      this.frontEnd = c;
-    }
   } // class sytaLiaFilter
 
 
@@ -325,7 +318,6 @@ public class JPanelFrontEnd extends JPanel
 
     protected int historyCacheSize;
     protected int iterator;
-    private final JPanelFrontEnd frontEnd;
 
     public void setHistoryCache(int newCache) {
       while (!isEmpty() && size() > newCache)
@@ -369,10 +361,9 @@ public class JPanelFrontEnd extends JPanel
 
     } // getNext()
 
-    HistoryCache(JPanelFrontEnd c) {
+    HistoryCache() {
       super();
 
-      this.frontEnd = c;
       this.historyCacheSize = 100;
       this.iterator = 0;
     } // HistoryCache()
@@ -426,7 +417,6 @@ public class JPanelFrontEnd extends JPanel
       else if (e.getActionCommand().equals("font output")) {
         prefOutputTextArea.setFont(
           new FontChooser(this,
-            this,
             prefOutputTextArea.getFont()).getChosenFont());
         pack();
       } else if (e.getActionCommand().equals("background color input"))
@@ -444,7 +434,6 @@ public class JPanelFrontEnd extends JPanel
       else if (e.getActionCommand().equals("font input")) {
         prefInputTextArea.setFont(
           new FontChooser(this,
-            this,
             prefInputTextArea.getFont()).getChosenFont());
         pack();
       } // font input
@@ -482,7 +471,7 @@ public class JPanelFrontEnd extends JPanel
         dispose();
       else if (e.getActionCommand().equals("load")) {
         JFileChooser chooser = new JFileChooser();
-        chooser.setFileFilter(new PreferencesFilter(this));
+        chooser.setFileFilter(new PreferencesFilter());
         int returnVal = chooser.showOpenDialog(this);
 
         if (returnVal == JFileChooser.APPROVE_OPTION)
@@ -490,7 +479,7 @@ public class JPanelFrontEnd extends JPanel
       } // load
       else if (e.getActionCommand().equals("save")) {
         JFileChooser chooser = new JFileChooser();
-        chooser.setFileFilter(new PreferencesFilter(this));
+        chooser.setFileFilter(new PreferencesFilter());
         int returnVal = chooser.showSaveDialog(this);
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -694,8 +683,6 @@ public class JPanelFrontEnd extends JPanel
 
     protected static class PreferencesFilter extends FileFilter {
 
-      private final Preferences preferences;
-
       public boolean accept(File f) {
         return f.isDirectory() ||
           f.getName().endsWith(".sytaLiaVMPref");
@@ -704,10 +691,6 @@ public class JPanelFrontEnd extends JPanel
 
       public String getDescription() {
         return "Preferences files";
-      }
-
-      PreferencesFilter(Preferences p) {
-        this.preferences = p;
       }
 
     } // class PreferencesFilter
@@ -731,7 +714,6 @@ public class JPanelFrontEnd extends JPanel
       protected JComboBox familyComboBox;
       protected JComboBox sizeComboBox;
       protected JComboBox styleComboBox;
-      private final Preferences preferences;
 
 
       public Font getChosenFont() {
@@ -774,10 +756,8 @@ public class JPanelFrontEnd extends JPanel
       } // actionPerformed()
 
 
-      public FontChooser(Preferences p,
-                         Frame parent, Font oldFont) {
+      public FontChooser(Frame parent, Font oldFont) {
         super(parent, "Choose a font", true);
-        this.preferences = p;
         this.chosenFont = oldFont;
         this.oldFont = oldFont;
         this.familyName = oldFont.getFamily();
@@ -882,7 +862,6 @@ public class JPanelFrontEnd extends JPanel
     protected JScrollPane treeScrollPane;
     protected JButton button;
     protected int treeDepth;
-    private final JPanelFrontEnd frontEnd;
 
     private void createTree(DefaultMutableTreeNode node, DataSO dSO, int depth) {
 
@@ -937,10 +916,9 @@ public class JPanelFrontEnd extends JPanel
     } // reset
 
 
-    public SlotTree(JPanelFrontEnd c, JFrame parent) {
+    public SlotTree(JFrame parent) {
 
       super(parent, "Slot browser", true);
-      this.frontEnd = c;
       this.treeDepth = 5;
 
       // set the cell icons

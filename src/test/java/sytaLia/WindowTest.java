@@ -106,7 +106,7 @@ public class WindowTest {
     JPanelFrontEnd fe = VM.start();
     VM.enter("_AddSlots: (| deep = (| a = (| b = (| c = (| d = (| e = (| f = 1 |) |) |) |) |) |) |)");
     SlotTree[] t = new SlotTree[1];
-    SwingUtilities.invokeAndWait(() -> t[0] = new SlotTree(fe, JPanelFrontEnd.frame));
+    SwingUtilities.invokeAndWait(() -> t[0] = new SlotTree(JPanelFrontEnd.frame));
     SlotTree tree = t[0];
     assertEquals("lobby", tree.root.getUserObject());
     assertEquals(dSelfVM.lobbySO.getSlotVector().size(), tree.root.getChildCount());
