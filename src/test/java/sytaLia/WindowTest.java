@@ -16,7 +16,7 @@ import sytaLia.JPanelFrontEnd.*;
 import unnamed.dSelfComp;
 import unnamed.dSelfVM;
 
-/** One test per job of the window, JPanelFrontEnd, as the program joins it (VM.start()). */
+/** The window, JPanelFrontEnd, as the program joins it (VM.start()). */
 public class WindowTest {
   /** Waits for a showing dialog holding a T, acts on the T on the EDT and waits until the dialog closes. */
   static <T> T dialog (Class<T> kind, Consumer<T> act) throws Exception {
