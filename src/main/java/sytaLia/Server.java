@@ -201,7 +201,7 @@ public class Server extends UnicastRemoteObject implements ServerInterface
     {
         LocalOrdinarySO dummyObj= new LocalOrdinarySO();
         lockHash.put(
-            new Tupel(ID, hash),  //use ID and hash for key
+            new Tupel(getObjAt(ID), hash),  //use the object and hash for key
             dummyObj); //store ordinary object in the hash tab
         ((DataSO) getObjAt(ID)).lock(dummyObj); //lock it
     }
@@ -213,7 +213,7 @@ public class Server extends UnicastRemoteObject implements ServerInterface
         while(keys.hasMoreElements())
         {
             tup= (Tupel) keys.nextElement();
-            if(tup.equals(ID, hash))
+            if(tup.equals(getObjAt(ID), hash))
                 break;
             tup=null;
         }
@@ -243,14 +243,14 @@ public class Server extends UnicastRemoteObject implements ServerInterface
 
     private static class Tupel
     {
-        private int value1;
+        private Object value1;
         private int value2;
 
-        public boolean equals(int val1, int val2)
+        public boolean equals(Object val1, int val2)
         {return value1==val1 && value2==val2;
         }
 
-        public Tupel(int val1, int val2)
+        public Tupel(Object val1, int val2)
         {
            value1=val1;
            value2=val2;

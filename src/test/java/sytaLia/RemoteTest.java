@@ -71,6 +71,7 @@ public class RemoteTest {
     assertEquals("lobby(r)", eval("rm _Lock: self. rm _Unlock: self"));
     assertTrue(VM.enter("rm _Lock: self. rm _Unlock: 3").contains("Error: Wrong object tried to remove a lock"));
     assertFalse(VM.enter("rm _Unlock: self").contains("Error"));
+    assertFalse(VM.enter("rm rmBox _Lock: self. rm rmBox _Unlock: self").contains("Error"));
     dSelfVM.lobbySO.addSlots(new SlotVector(new DataSlotImpl("rmNest",
       new LocalObjectVectorSO(new DataSO[] {new LocalObjectVectorSO(new DataSO[] {new IntegerSO(1)})}))));
     assertEquals("{{1}}", eval("rm rmNest"));
